@@ -1,0 +1,6 @@
+// ExoPlayer 2.5 replacement (not served here): see ExoPlayer.kt.
+package com.google.android.exoplayer2.trackselection
+
+class DefaultTrackSelector
+
+class TrackSelectionArray

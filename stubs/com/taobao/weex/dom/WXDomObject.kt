@@ -1,0 +1,4 @@
+// Weex SDK stand-in.
+package com.taobao.weex.dom
+
+open class WXDomObject
