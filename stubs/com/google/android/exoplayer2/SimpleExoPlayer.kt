@@ -73,7 +73,7 @@ class SimpleExoPlayer(private val context: Context) : ExoPlayer {
             true
         }
         try {
-            player.setDataSource(uris[windowIndex].toString())
+            player.setDataSource(context, uris[windowIndex])
             setState(2)
             player.prepareAsync()
         } catch (e: Exception) {
