@@ -30,6 +30,7 @@ class MyRecTest {
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.state)
         assertEquals(MediaRecorder.OutputFormat.AAC_ADTS, recorder.outputFormat)
         assertEquals(File("data/data/so.dipan.jianbihua/files/a.aac").absolutePath, recorder.outputPath)
+        rec.startRec("b")
         rec.stopRec(page.callback)
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
         val data = page.values.single() as Map<*, *>

@@ -29,12 +29,11 @@ class MyRec:WXModule() {
         if (!isInsideFolder(File(sdCardPath), File(sdCardPath, "$name.aac"))) {
             return
         }
-        thisRecPath=sdCardPath+name+".aac"
-        recTime=System.currentTimeMillis()
-
         // isAlive becomes true only once permission is granted and the recorder is configured, so
         // a second start while recording is ignored.
         if(!isAlive) {
+            thisRecPath=sdCardPath+name+".aac"
+            recTime=System.currentTimeMillis()
             try {
                 val tipInfo=PermissionsUtil.TipInfo("注意:","不同意的话无法录音额！","不同意","打开权限")
                 PermissionsUtil.requestPermission(mWXSDKInstance.context, object : PermissionListener {
