@@ -75,7 +75,10 @@ class MyPlayerTest {
         assertEquals(1.5f, ReflectionHelpers.getField<ExoPlayer>(myPlayer, "player").playbackParameters.speed)
         myPlayer.stop(true)
         idle(100)
-        assertEquals(listOf(mapOf("isStop" to "5")), events().takeLast(1))
+        assertTrue(mapOf("isStop" to "5") in events())
+        myPlayer.iconGoPlay()
+        idle(100)
+        assertEquals(mapOf("playWhenReady" to "true", "isPlay" to "3"), events().last())
         myPlayer.delAll(page.callback)
         assertEquals(listOf(true), page.values)
     }

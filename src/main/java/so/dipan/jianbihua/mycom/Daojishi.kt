@@ -17,6 +17,7 @@ class Daojishi:WXModule() {
          // non-numeric value makes parseLong throw NumberFormatException.
          val millisInFuture1:Long=java.lang.Long.parseLong(millisInFuture)
         val countDownInterval1=java.lang.Long.parseLong(countDownInterval)
+         mTimer?.stop()
          mTimer = CountDownTimerSupport(millisInFuture1,countDownInterval1)
         mTimer!!.setOnCountDownTimerListener(object : OnCountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {

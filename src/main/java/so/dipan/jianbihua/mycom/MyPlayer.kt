@@ -99,7 +99,7 @@ class MyPlayer(instance: WXSDKInstance, dom: WXDomObject, parent: WXVContainer<*
     @WXComponentProp(name = "stop")
     fun stop(stop:Boolean){
         if(stop){
-            player!!.release();
+            player!!.playWhenReady=false
             player!!.seekToDefaultPosition()
             val mymessage= HashMap<String,Any>()
             // 5 lies outside ExoPlayer's 1–4 state range, so JS can tell an explicit stop from a

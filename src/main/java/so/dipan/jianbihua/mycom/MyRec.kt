@@ -39,7 +39,8 @@ class MyRec:WXModule() {
                 PermissionsUtil.requestPermission(mWXSDKInstance.context, object : PermissionListener {
 
                     override fun permissionGranted(permissions: Array<String>) {
-
+                        // A start made while the first still waited for permission replaces it.
+                        if(isAlive) mMediaRecorder.release()
                         mMediaRecorder = MediaRecorder()
                         // MediaRecorder needs the source, then the output format, then the
                         // encoder, all before prepare. AAC_ADTS writes a raw .aac stream.
@@ -67,8 +68,14 @@ class MyRec:WXModule() {
                         mMediaRecorder.setOutputFile(file.absolutePath)
                         // 1200000 ms is a 20-minute cap.
                         mMediaRecorder.setMaxDuration(1200000)
-                        mMediaRecorder.prepare()
-                        mMediaRecorder.start()
+                        try {
+                            mMediaRecorder.prepare()
+                            mMediaRecorder.start()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            mMediaRecorder.release()
+                            isAlive=false
+                        }
                     }
 
                     override fun permissionDenied(permissions: Array<String>) {
@@ -102,8 +109,11 @@ class MyRec:WXModule() {
            callback.invoke(true)
         }else {
             isAlive=false
-            mMediaRecorder.stop()
-            mMediaRecorder.release()
+            try {
+                mMediaRecorder.stop()
+            } finally {
+                mMediaRecorder.release()
+            }
             var _recTime=System.currentTimeMillis()-recTime
             val reData=object {
                 var _thisRecPath=thisRecPath
