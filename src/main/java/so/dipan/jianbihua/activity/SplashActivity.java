@@ -40,9 +40,9 @@ public class SplashActivity extends Activity {
 
         // Only the stored value 1 counts as agreed. On first launch the key is missing and reads
         // as 0, so the consent container is shown.
-        if(trueAgree()==1){
-            SplashActivityProxy _splashActivityProxy = new SplashActivityProxy();
-            _splashActivityProxy.onCreateInit(SplashActivity.this);
+        if(getIsAgree()==1){
+            SplashActivityProxy splashActivityProxy = new SplashActivityProxy();
+            splashActivityProxy.onCreateInit(SplashActivity.this);
         }else{
             container.setVisibility(View.VISIBLE);
         }
@@ -84,8 +84,8 @@ public class SplashActivity extends Activity {
      */
     public void tongyi(View view) {
         setIsAgree();
-        SplashActivityProxy _splashActivityProxy = new SplashActivityProxy();
-        _splashActivityProxy.onCreateInit(SplashActivity.this);
+        SplashActivityProxy splashActivityProxy = new SplashActivityProxy();
+        splashActivityProxy.onCreateInit(SplashActivity.this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
     }
 
     //判断是否同意
-    public int trueAgree(){
+    public int getIsAgree(){
         // The "agree" file and "isagree" key must match setIsAgree, or agreement is never seen.
         SharedPreferences sharedPreferences = getSharedPreferences("agree", Activity.MODE_PRIVATE); //私有数据
         int isagree = sharedPreferences.getInt("isagree",0);
