@@ -22,10 +22,8 @@ import so.dipan.jianbihua.mycom.action.MyPlayerAction
 class MyPlayer(instance: WXSDKInstance, dom: WXDomObject, parent: WXVContainer<*>) : WXComponent<MyPlayerAction>(instance, dom, parent) {
 
     private var player: ExoPlayer?=null
-    private var thisTime="0"
     override fun initComponentHostView(context: Context): MyPlayerAction? {
-        val  myView = MyPlayerAction(context)
-        return myView
+        return MyPlayerAction(context)
     }
 
     @WXComponentProp(name = "url")
@@ -46,9 +44,9 @@ class MyPlayer(instance: WXSDKInstance, dom: WXDomObject, parent: WXVContainer<*
                 }
 
                 override fun onPlayerError(error: ExoPlaybackException?) {
-                    var messss= HashMap<String,Any>()
-                    messss["errorPlay"]="音频播放错误"
-                    fireEvent("playInfo", messss)
+                    var message= HashMap<String,Any>()
+                    message["errorPlay"]="音频播放错误"
+                    fireEvent("playInfo", message)
                 }
 
                 override fun onLoadingChanged(isLoading: Boolean) {
@@ -104,7 +102,7 @@ class MyPlayer(instance: WXSDKInstance, dom: WXDomObject, parent: WXVContainer<*
             val mymessage= HashMap<String,Any>()
             // 5 lies outside ExoPlayer's 1–4 state range, so JS can tell an explicit stop from a
             // reported state.
-            mymessage["isStop"]=5.toString()
+            mymessage["isStop"]="5"
             fireEvent("playInfo", mymessage)
         }
     }
@@ -184,8 +182,8 @@ class MyPlayer(instance: WXSDKInstance, dom: WXDomObject, parent: WXVContainer<*
     }
 
     @JSMethod
-    fun beiSu(repate:Boolean){
-       if(repate){
+    fun beiSu(faster:Boolean){
+       if(faster){
            // The arguments are speed and pitch: 1.5x speed with unchanged pitch.
            player!!.playbackParameters = PlaybackParameters(1.5f,1f)
        }else{
@@ -215,9 +213,9 @@ class MyPlayer(instance: WXSDKInstance, dom: WXDomObject, parent: WXVContainer<*
                 }
 
                 override fun onPlayerError(error: ExoPlaybackException?) {
-                    var messss= HashMap<String,Any>()
-                    messss["errorPlay"]="音频播放错误"
-                    fireEvent("playInfo", messss)
+                    var message= HashMap<String,Any>()
+                    message["errorPlay"]="音频播放错误"
+                    fireEvent("playInfo", message)
                 }
 
                 override fun onLoadingChanged(isLoading: Boolean) {
