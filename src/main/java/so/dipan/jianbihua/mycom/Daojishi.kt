@@ -15,10 +15,10 @@ class Daojishi:WXModule() {
     fun start(millisInFuture:String?="", countDownInterval:String?="", callback: JSCallback){
          // Both strings must parse as decimal longs in milliseconds. The empty default or a
          // non-numeric value makes parseLong throw NumberFormatException.
-         val millisInFuture1:Long=java.lang.Long.parseLong(millisInFuture)
-        val countDownInterval1=java.lang.Long.parseLong(countDownInterval)
+         val millis:Long=java.lang.Long.parseLong(millisInFuture)
+        val interval=java.lang.Long.parseLong(countDownInterval)
          mTimer?.stop()
-         mTimer = CountDownTimerSupport(millisInFuture1,countDownInterval1)
+         mTimer = CountDownTimerSupport(millis,interval)
         mTimer!!.setOnCountDownTimerListener(object : OnCountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {
                 // invokeAndKeepAlive keeps the callback usable for every tick. Each tick sends

@@ -23,16 +23,16 @@ class MyRec:WXModule() {
     fun startRec(name:String){
 
         val packagename="so.dipan.jianbihua"
-        val sdCardPath = "data/data/" + packagename + "/files/"
+        val filesPath = "data/data/" + packagename + "/files/"
         // Canonical paths resolve "..", so a name that escapes the files folder is rejected and
         // nothing starts.
-        if (!isInsideFolder(File(sdCardPath), File(sdCardPath, "$name.aac"))) {
+        if (!isInsideFolder(File(filesPath), File(filesPath, "$name.aac"))) {
             return
         }
         // isAlive becomes true only once permission is granted and the recorder is configured, so
         // a second start while recording is ignored.
         if(!isAlive) {
-            thisRecPath=sdCardPath+name+".aac"
+            thisRecPath=filesPath+name+".aac"
             recTime=System.currentTimeMillis()
             try {
                 val tipInfo=PermissionsUtil.TipInfo("注意:","不同意的话无法录音额！","不同意","打开权限")
@@ -48,7 +48,7 @@ class MyRec:WXModule() {
                         mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
                         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
                         isAlive=true
-                        val file = File(sdCardPath, "$name.aac")
+                        val file = File(filesPath, "$name.aac")
                         if (!file.exists()) {
                             try {
                                 file.createNewFile()
@@ -114,11 +114,11 @@ class MyRec:WXModule() {
             } finally {
                 mMediaRecorder.release()
             }
-            var _recTime=System.currentTimeMillis()-recTime
+            var elapsed=System.currentTimeMillis()-recTime
             val reData=object {
                 var _thisRecPath=thisRecPath
                 // This is the elapsed milliseconds since startRec was called.
-                var recTime=_recTime
+                var recTime=elapsed
             }
             callback.invoke(reData)
         }
